@@ -73,14 +73,6 @@ class LiveModuleViewHolder(val view: View, val callback: IMultiLinePresenter) :
 
     private val handler = Handler(Looper.getMainLooper())
 
-    init {
-        // FragmentPagerAdapter tags its fragments with the container id and position, so every
-        // ViewPager sharing one FragmentManager needs its own id. Otherwise a second holder would
-        // get the first holder's fragments back. The counter is shared by all instances and only
-        // grows.
-        viewPager.id = viewPagerId++
-    }
-
     private val autoScrollRunnable: Runnable = object : Runnable {
         override fun run() {
             val curIdx = viewPager.currentItem
@@ -189,6 +181,11 @@ class LiveModuleViewHolder(val view: View, val callback: IMultiLinePresenter) :
             handler.postDelayed(autoScrollRunnable, AUTO_SCROLL_DELAY)
         }
 
+        // FragmentPagerAdapter tags its fragments with the container id and position, so every
+        // ViewPager sharing one FragmentManager needs its own id, and so does every bind. Otherwise a
+        // second holder, or a rebind, would get the earlier fragments back. The counter is shared by
+        // all instances and only grows.
+        viewPager.id = viewPagerId++
         viewPager.adapter = pagerAdapter
 
         setContainerOnclick(currentData!!)
@@ -240,7 +237,7 @@ class LiveModuleViewHolder(val view: View, val callback: IMultiLinePresenter) :
     private fun isCover(view: View): Boolean {
         val rect = Rect()
         val local = view.getGlobalVisibleRect(rect)
-        return !local || rect.width() < view.measuredWidth || rect.height() < view.measuredWidth
+        return !local || rect.width() < view.measuredWidth || rect.height() < view.measuredHeight
     }
 
     private fun setContainerOnclick(data: MPLiveInfoData) {

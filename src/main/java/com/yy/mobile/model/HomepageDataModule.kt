@@ -1,0 +1,7 @@
+package com.yy.mobile.model
+
+import com.google.gson.Gson
+
+object HomepageDataModule {
+    val mGson = Gson()
+}
