@@ -20,6 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
+/** The card's pager, found by type: each bind gives it a new id. */
+fun pagerOf(card: LiveModuleViewHolder) =
+    (card.itemView as ViewGroup).let { v -> (0 until v.childCount).map(v::getChildAt) }.filterIsInstance<ViewPager>().single()
+
 /** Plays the home page's part: mvn -q test -Dtest=HomepageExample -Dlives=FILE */
 @RunWith(RobolectricTestRunner::class)
 class HomepageExample {
@@ -44,12 +48,11 @@ class HomepageExample {
             val item = card.itemView as ViewGroup
             fun text(id: Int) = item.findViewById<TextView>(id)
             val tag = text(R.id.tv_live_tag)
-            val pager = (0 until item.childCount).map(item::getChildAt).filterIsInstance<ViewPager>().single()
             println(
                 "card sid=${live.sid} title=${text(R.id.tv_live_title).text} number=${text(R.id.tv_online_number).text}" +
                     " unit=${text(R.id.tv_unit_wan).visibility == View.VISIBLE}" +
                     " biz=${if (tag.visibility == View.VISIBLE) tag.text else "hidden"}" +
-                    " status=${text(R.id.tv_live_status).text} pages=${pager.adapter?.count}"
+                    " status=${text(R.id.tv_live_status).text} pages=${pagerOf(card).adapter?.count}"
             )
         }
         cards.forEach { it.itemView.performClick() }

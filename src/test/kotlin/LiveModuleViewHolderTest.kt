@@ -1,8 +1,6 @@
 import android.os.Looper
 import android.support.v4.app.FragmentActivity
-import android.support.v4.view.ViewPager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.yy.mobile.data.mainbean.LineDataMultiType
@@ -44,11 +42,10 @@ class LiveModuleViewHolderTest {
 
     private fun LiveModuleViewHolder.text(id: Int) = (view(id) as TextView).text
 
-    private val LiveModuleViewHolder.pager
-        get() = (itemView as ViewGroup).let { v -> (0 until v.childCount).map(v::getChildAt) }
-            .filterIsInstance<ViewPager>().single()
+    private val LiveModuleViewHolder.pager get() = pagerOf(this)
 
-    private fun LiveModuleViewHolder.pages() = pager.let { p -> (0 until p.childCount).map { (p.getChildAt(it) as TextView).text.toString() } }
+    private fun LiveModuleViewHolder.pages() =
+        pager.let { p -> (0 until p.childCount).map { (p.getChildAt(it) as TextView).text.toString() } }
 
     private fun logs(tag: String) = ShadowLog.getLogsForTag(tag).map { it.msg }
 
