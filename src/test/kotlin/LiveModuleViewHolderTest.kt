@@ -91,7 +91,9 @@ class LiveModuleViewHolderTest {
 
     @Test
     fun pagerScrollsEveryThreeSecondsAndWrapsUntilDetached() {
-        val card = card(MPLiveInfoData(sid = 301, party = 1, boxStatus = 2))
+        val live = MPLiveInfoData(sid = 301, party = 1, boxStatus = 2)
+        val card = card(live)
+        card.onBindViewHolder(LineDataMultiType(1, live))
         idle(3)
         assertEquals(1, card.pager.currentItem)
         idle(3)
@@ -112,15 +114,15 @@ class LiveModuleViewHolderTest {
     }
 
     @Test
-    fun coveredCardIsExposedOnceAndItsFeatureKeptUntilDetached() {
-        val card = card(MPLiveInfoData(uid = 5, sid = 501, biz = "x"), onScreen = false)
+    fun visibleCardIsExposedOnceAndItsFeatureKeptUntilDetached() {
+        val card = card(MPLiveInfoData(uid = 5, sid = 501, biz = "x"))
         val feature = "#5_501_${LineDataMultiType.getLivePosition(501) + 1}_x"
         card.onViewAttachedToWindow()
         assertTrue(feature in LiveModuleViewHolder.expList)
         card.onViewDetachedFromWindow()
         assertFalse(feature in LiveModuleViewHolder.expList)
         card.onViewAttachedToWindow()
-        card(MPLiveInfoData(uid = 5, sid = 502)).onViewAttachedToWindow()
+        card(MPLiveInfoData(uid = 5, sid = 502), onScreen = false).onViewAttachedToWindow()
         assertEquals(listOf("exposure uid=5 sid=501 biz=x"), logs("HiidoReportHelper"))
     }
 

@@ -137,8 +137,7 @@ class LiveModuleViewHolder(val view: View, val callback: IMultiLinePresenter) :
             .apply(RequestOptions().placeholder(ColorDrawable(Color.parseColor("#d7d7d7"))))
             .into(piLiveThumb)
 
-        // A liveType other than 1, 2 or 3 keeps whatever text and background this recycled view
-        // already had.
+        // A liveType other than 1, 2 or 3 clears the text and background a recycled view may hold.
         tvLiveStatus.run {
             when (currentData!!.liveType) {
                 1 -> {
@@ -152,6 +151,10 @@ class LiveModuleViewHolder(val view: View, val callback: IMultiLinePresenter) :
                 3 -> {
                     text = context.getText(R.string.hp_in_pk)
                     background = context.resources.getDrawable(R.drawable.hp_shape_in_pk)
+                }
+                else -> {
+                    text = ""
+                    background = null
                 }
             }
         }
@@ -176,7 +179,8 @@ class LiveModuleViewHolder(val view: View, val callback: IMultiLinePresenter) :
         val fm = (view.context as FragmentActivity).supportFragmentManager
         val pagerAdapter = MyPagerAdapter(fragment, fm)
         // The runnable reads the adapter when it fires 3 s later, so posting before the adapter is
-        // assigned is fine.
+        // assigned is fine. A loop left by an earlier bind is removed first.
+        handler.removeCallbacks(autoScrollRunnable)
         if (pagerAdapter.count > 1) {
             handler.postDelayed(autoScrollRunnable, AUTO_SCROLL_DELAY)
         }
@@ -194,7 +198,7 @@ class LiveModuleViewHolder(val view: View, val callback: IMultiLinePresenter) :
     override fun onViewAttachedToWindow() {
         super.onViewAttachedToWindow()
 
-        val isVisible = isCover(clContainer)
+        val isVisible = !isCover(clContainer)
 
         HPLog.info(
             "exposure",
@@ -220,7 +224,7 @@ class LiveModuleViewHolder(val view: View, val callback: IMultiLinePresenter) :
 
         HPLog.info(
             "exposure",
-            "LiveModule onViewDetachedFromWindow jdoe: text = ${tvLiveTitle.text}, number = ${tvOnlineNumber.text}, visible = ${isCover(
+            "LiveModule onViewDetachedFromWindow jdoe: text = ${tvLiveTitle.text}, number = ${tvOnlineNumber.text}, visible = ${!isCover(
                 clContainer
             )}"
         )
