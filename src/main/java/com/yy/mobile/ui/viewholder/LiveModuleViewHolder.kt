@@ -162,22 +162,22 @@ class LiveModuleViewHolder(val view: View, val callback: IMultiLinePresenter) :
 
         // Page order is party first, then task. If neither flag matches, the pager gets an empty
         // adapter and nothing scrolls.
-        val fragment = ArrayList<Config>()
+        val pageConfigs = ArrayList<Config>()
         if (currentData!!.party == 1) {
-            fragment.add(Config(TYPE_PARTY))
+            pageConfigs.add(Config(TYPE_PARTY))
         }
         // Status 1 counts down from the remaining time. Status 2 passes zero. The value must be a
         // Long because getItem casts it.
         if (currentData!!.boxStatus == 1L) {
-            fragment.add(Config(TYPE_TASK, mapOf("leftSec" to currentData!!.boxLeftTime)))
+            pageConfigs.add(Config(TYPE_TASK, mapOf("leftSec" to currentData!!.boxLeftTime)))
         } else if (currentData!!.boxStatus == 2L) {
-            fragment.add(Config(TYPE_TASK, mapOf("leftSec" to 0L)))
+            pageConfigs.add(Config(TYPE_TASK, mapOf("leftSec" to 0L)))
         }
 
         // Requires the item view to be inflated with a FragmentActivity context. Any other context
         // throws here.
         val fm = (view.context as FragmentActivity).supportFragmentManager
-        val pagerAdapter = MyPagerAdapter(fragment, fm)
+        val pagerAdapter = MyPagerAdapter(pageConfigs, fm)
         // The runnable reads the adapter when it fires 3 s later, so posting before the adapter is
         // assigned is fine. A loop left by an earlier bind is removed first.
         handler.removeCallbacks(autoScrollRunnable)
@@ -240,8 +240,8 @@ class LiveModuleViewHolder(val view: View, val callback: IMultiLinePresenter) :
      */
     private fun isCover(view: View): Boolean {
         val rect = Rect()
-        val local = view.getGlobalVisibleRect(rect)
-        return !local || rect.width() < view.measuredWidth || rect.height() < view.measuredHeight
+        val isPartlyVisible = view.getGlobalVisibleRect(rect)
+        return !isPartlyVisible || rect.width() < view.measuredWidth || rect.height() < view.measuredHeight
     }
 
     private fun setContainerOnclick(data: MPLiveInfoData) {
